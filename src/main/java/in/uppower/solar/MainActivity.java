@@ -2,7 +2,6 @@ package in.uppower.solar;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.view.View;
 import android.view.WindowManager;
 
 import androidx.core.view.WindowCompat;
@@ -50,9 +49,8 @@ public class MainActivity extends BridgeActivity {
 
         // Use light text / icons so they're visible on the navy/black backgrounds.
         try {
-            View decor = getWindow().getDecorView();
             WindowInsetsControllerCompat ctrl =
-                new WindowInsetsControllerCompat(getWindow(), decor);
+                new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
             ctrl.setAppearanceLightStatusBars(false);
             ctrl.setAppearanceLightNavigationBars(false);
         } catch (Throwable ignored) {
