@@ -26,7 +26,7 @@ public class MainActivity extends BridgeActivity {
         super.onCreate(savedInstanceState);
         // Called after super.onCreate so these window settings come after whatever the bridge sets
         // up.
-        applyWindowInsets();
+        applySystemBars();
     }
 
     @Override
@@ -34,10 +34,10 @@ public class MainActivity extends BridgeActivity {
         super.onConfigurationChanged(newConfig);
         // Reapplied here because onCreate does not run again when the activity handles a
         // configuration change itself.
-        applyWindowInsets();
+        applySystemBars();
     }
 
-    private void applyWindowInsets() {
+    private void applySystemBars() {
         // Keep the content laid out inside the system bars instead of
         // drawing edge-to-edge behind them.
         WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
