@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowWebView;
 @Config(shadows = MainActivityTest.ServiceWorkers.class)
 public class MainActivityTest {
 
-    // Stand-in for the device's ServiceWorkerController.
+    // Stand-in for the device's service workers.
     @Implements(ServiceWorkerController.class)
     public static class ServiceWorkers {
         @Implementation
